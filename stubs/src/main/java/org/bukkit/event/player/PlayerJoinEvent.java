@@ -1,0 +1,10 @@
+// Stand-in for the Minecraft 1.8.8 server (its Bukkit API), not the real server: only what the plug-in calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerJoinEvent extends PlayerEvent {
+    public PlayerJoinEvent(Player player) {
+        super(player);
+    }
+}

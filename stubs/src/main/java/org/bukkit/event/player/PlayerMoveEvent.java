@@ -1,0 +1,19 @@
+// Stand-in for the Minecraft 1.8.8 server (its Bukkit API), not the real server: only what the plug-in calls.
+package org.bukkit.event.player;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+
+public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
+    private final Location to;
+
+    public PlayerMoveEvent(Player player, Location to) {
+        super(player);
+        this.to = to;
+    }
+
+    public Location getTo() {
+        return to;
+    }
+}
