@@ -112,7 +112,7 @@ public class CMD_knockbackffa implements CommandExecutor {
 											KnockBackStick.setItemMeta(KnockBackStickMeta);
 										    
 											ItemStack Shop = new ItemStack(Material.CHEST);
-											ItemMeta ShopMeta = KnockBackStick.getItemMeta();
+											ItemMeta ShopMeta = Shop.getItemMeta();
 											ShopMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', ShopDisplayName));
 											Shop.setItemMeta(ShopMeta);
 											
@@ -131,7 +131,7 @@ public class CMD_knockbackffa implements CommandExecutor {
 											// ingame.yml keeps a copy on disk, and failing to
 											// write it does not undo the join.
 											plugin.Ingame.add(p);
-											main.ig.set(p.getUniqueId() + ".Ingame", "true");
+											main.ig.set("Ingame." + p.getUniqueId(), "true");
 											main.ig.set(p.getUniqueId() + ".Arena", ArenaName);
 												try {
 													main.ig.save(main.ingame);
@@ -307,7 +307,7 @@ public class CMD_knockbackffa implements CommandExecutor {
 							if(Line7 != null) {
 								p.sendMessage(ChatColor.translateAlternateColorCodes('&', Line7));
 							}
-						} else if(args[0].equalsIgnoreCase("Setup") || (args[0].equalsIgnoreCase("Help")) || (args[0].equalsIgnoreCase(""))) {
+						} else if(args[0].equalsIgnoreCase("Setup") || (args[0].equalsIgnoreCase("Help")) || (args[0].equalsIgnoreCase("Tutorial")) || (args[0].equalsIgnoreCase(""))) {
 							if(p.hasPermission("knockbackffa.setup")) {
 								p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&c&lSchritt 1:"));
 								p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7Setze den Spawn, an welchen die Spieler zurueckkommen, wenn sie das Spiel verlassen mit &e/setfallbackspawn&7."));

@@ -1,6 +1,7 @@
 package de.evtero.knockbackffa.main;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 import net.md_5.bungee.api.ChatColor;
 
@@ -33,10 +34,10 @@ public class CMD_setarena implements CommandExecutor {
 				if(p.hasPermission("knockbackffa.setup")) {
 					if(args.length == 1) {
 						String ArenaName = args[0];
-						// Saved names are merged in first, so the list written back under "Arenas"
-						// still holds arenas stored earlier.
+						// The list starts afresh from the saved names, so the list written back under
+						// "Arenas" still holds arenas stored earlier, without doubling them.
 						if(main.loc.getStringList("Arenas") != null) {
-							plugin.Arenas.addAll(main.loc.getStringList("Arenas"));
+							plugin.Arenas = new ArrayList<String>(main.loc.getStringList("Arenas"));
 						}
 						plugin.Arenas.add(ArenaName);
 						
