@@ -135,6 +135,7 @@ public class ArenaRulesTest extends PluginHarness {
         Player carl = inGame("Carl");
         assertTrue(bob.damage(null, DamageCause.FALL, 3).isCancelled());
         assertFalse(admin.damage(null, DamageCause.FALL, 3).isCancelled());
+        assertTrue(carl.damage(bob, DamageCause.ENTITY_ATTACK, 1).isCancelled());
         carl.move(at(10, 90, 10));
         assertTrue(carl.damage(bob, DamageCause.ENTITY_ATTACK, 1).isCancelled());
         carl.move(at(10, 50, 10));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.util.Arrays;
 
+import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.Sign;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -91,7 +92,7 @@ public class SetupCommandsTest extends PluginHarness {
     public void rightClickedSignBecomesAJoinSignForOnePlayerAtATime() {
         setUpArena();
         Block block = block(1, 64, 1);
-        block.setType(org.bukkit.Material.SIGN_POST);
+        block.setType(Material.SIGN_POST);
         run(admin, "SetKnockBackJoinSign Wald");
         assertEquals(message("Sign.Messages.ConfirmSign"), last(admin));
         server.setOp("Carl");
