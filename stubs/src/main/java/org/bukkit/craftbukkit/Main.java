@@ -100,15 +100,14 @@ public final class Main {
             return null;
         }
         World world = server.getWorld("world");
-        Location at = p.getLocation();
         switch (w[1]) {
             case "quits":
                 server.quit(p);
                 return null;
             case "moves":
-                return p.move(new Location(world, Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]), at.getYaw(), at.getPitch()));
+                return p.move(location(world, p, w));
             case "teleports":
-                boolean teleported = p.teleport(new Location(world, Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]), at.getYaw(), at.getPitch()));
+                boolean teleported = p.teleport(location(world, p, w));
                 System.out.println("PlayerTeleportEvent " + (teleported ? "not cancelled" : "cancelled"));
                 return null;
             case "gets":
@@ -185,6 +184,12 @@ public final class Main {
                 System.out.println("  " + armor[i] + ": " + p.getInventory().getArmorContents()[i]);
             }
         }
+    }
+
+    /** X Y Z from the line's words 2 to 4, facing the way the player faces. */
+    private static Location location(World world, Player p, String[] w) {
+        Location at = p.getLocation();
+        return new Location(world, Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]), at.getYaw(), at.getPitch());
     }
 
     private static Block block(World world, String[] w, int from) {
