@@ -349,7 +349,7 @@ public class CMD_knockbackffa implements CommandExecutor {
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Prefix + " " + NoPlayer));
 				}
 		}
-		// Every path ends here except the failed Join, which returns false itself.
-		return false;
+		// Every path ends here as handled except the failed Join, which returns false itself.
+		return true;
 	}
 }

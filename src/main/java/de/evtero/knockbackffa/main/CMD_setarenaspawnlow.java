@@ -47,10 +47,12 @@ public class CMD_setarenaspawnlow implements CommandExecutor {
 								p.sendMessage(ChatColor.translateAlternateColorCodes('&', Prefix + " " + Set));
 							} catch (IOException e) {
 								e.printStackTrace();
+								String CantSaveFile = plugin.getConfig().getString("Errors.CantSaveFile");
+								p.sendMessage(ChatColor.translateAlternateColorCodes('&', Prefix + " " + CantSaveFile));
 							}
 						} else {
 							String SetArenaFirst = plugin.getConfig().getString("Errors.SetArenaFirst");
-							SetArenaFirst = SetArenaFirst.replaceAll("%arenaname%", ArenaName);
+							SetArenaFirst = SetArenaFirst.replace("%arenaname%", ArenaName);
 							p.sendMessage(ChatColor.translateAlternateColorCodes('&', Prefix + " " + SetArenaFirst));
 						}
 					} else {

@@ -70,10 +70,10 @@ public class EVT_InteractEvent implements Listener {
 				if (main.si.contains("JoinSigns.Count")) {
 					int i = main.si.getInt("JoinSigns.Count");
 					int signs = ++i;
-					main.si.set("JoinSigns.Locations.Sign.X." + SignLoc.getX(), signs);
-					main.si.set("JoinSigns.Locations.Sign.Y." + SignLoc.getY(), signs);
-					main.si.set("JoinSigns.Locations.Sign.Z." + SignLoc.getZ(), signs);
-					main.si.set("JoinSigns.Locations.Sign.World." + SignLoc.getWorld().getName(), signs);
+					main.si.set("JoinSigns.Locations.Sign" + signs + ".X", SignLoc.getX());
+					main.si.set("JoinSigns.Locations.Sign" + signs + ".Y", SignLoc.getY());
+					main.si.set("JoinSigns.Locations.Sign" + signs + ".Z", SignLoc.getZ());
+					main.si.set("JoinSigns.Locations.Sign" + signs + ".World", SignLoc.getWorld().getName());
 					main.si.set("JoinSigns.Arena.Sign" + signs, ArenaName);
 					main.si.set("JoinSigns.Count", signs);
 					try {
@@ -83,10 +83,10 @@ public class EVT_InteractEvent implements Listener {
 					}
 				} else {
 					int signs = 0;
-					main.si.set("JoinSigns.Locations.Sign.X." + SignLoc.getX(), signs);
-					main.si.set("JoinSigns.Locations.Sign.Y." + SignLoc.getY(), signs);
-					main.si.set("JoinSigns.Locations.Sign.Z." + SignLoc.getZ(), signs);
-					main.si.set("JoinSigns.Locations.Sign.World." + SignLoc.getWorld().getName(), signs);
+					main.si.set("JoinSigns.Locations.Sign" + signs + ".X", SignLoc.getX());
+					main.si.set("JoinSigns.Locations.Sign" + signs + ".Y", SignLoc.getY());
+					main.si.set("JoinSigns.Locations.Sign" + signs + ".Z", SignLoc.getZ());
+					main.si.set("JoinSigns.Locations.Sign" + signs + ".World", SignLoc.getWorld().getName());
 					main.si.set("JoinSigns.Arena.Sign" + signs, ArenaName);
 					main.si.set("JoinSigns.Count", signs);
 					try {

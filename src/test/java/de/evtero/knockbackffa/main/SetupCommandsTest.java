@@ -105,6 +105,15 @@ public class SetupCommandsTest extends PluginHarness {
         assertEquals("§eWald", sign.getLine(2));
         assertTrue(admin.getMessages().contains(message("Sign.Messages.JoinSignCreated")));
         assertEquals("Wald", file("signs.yml").getString("JoinSigns.Arena.Sign0"));
+        block(1, 64, 5).setType(Material.SIGN_POST);
+        run(admin, "SetKnockBackJoinSign Wald");
+        rightClick(admin, block(1, 64, 5));
+        YamlConfiguration signs = file("signs.yml");
+        assertEquals("world", signs.getString("JoinSigns.Locations.Sign0.World"));
+        assertEquals(64, signs.getDouble("JoinSigns.Locations.Sign0.Y"), 0);
+        assertEquals(1, signs.getDouble("JoinSigns.Locations.Sign0.Z"), 0);
+        assertEquals(1, signs.getDouble("JoinSigns.Locations.Sign1.X"), 0);
+        assertEquals(5, signs.getDouble("JoinSigns.Locations.Sign1.Z"), 0);
     }
 
     @Test

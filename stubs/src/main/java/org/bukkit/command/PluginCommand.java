@@ -13,7 +13,12 @@ public class PluginCommand extends Command {
         this.executor = executor;
     }
 
+    /** As on the server, a command that its executor answers with false also sends its usage, "/NAME". */
     public boolean execute(CommandSender sender, String label, String[] args) {
-        return executor != null && executor.onCommand(sender, this, label, args);
+        boolean handled = executor != null && executor.onCommand(sender, this, label, args);
+        if (!handled) {
+            sender.sendMessage("/" + getName());
+        }
+        return handled;
     }
 }
