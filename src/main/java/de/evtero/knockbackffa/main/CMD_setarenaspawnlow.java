@@ -43,8 +43,8 @@ public class CMD_setarenaspawnlow implements CommandExecutor {
 							main.loc.set("Arena." + ArenaName + ".Spawn.Low", Low);
 							try {
 								main.loc.save(main.locations);
-								String Set = plugin.getConfig().getString("Messages.ArenaSpawnLowSet");
-								p.sendMessage(ChatColor.translateAlternateColorCodes('&', Prefix + " " + Set));
+								String ArenaSpawnLowSet = plugin.getConfig().getString("Messages.ArenaSpawnLowSet");
+								p.sendMessage(ChatColor.translateAlternateColorCodes('&', Prefix + " " + ArenaSpawnLowSet));
 							} catch (IOException e) {
 								e.printStackTrace();
 								String CantSaveFile = plugin.getConfig().getString("Errors.CantSaveFile");

@@ -48,8 +48,8 @@ public class CMD_setfallbackspawn implements CommandExecutor {
 						// its old content and the player gets the CantSaveFile message.
 						try {
 							main.loc.save(main.locations);
-							String SetArena = plugin.getConfig().getString("Messages.SetFallbackSpawn");
-							p.sendMessage(ChatColor.translateAlternateColorCodes('&', Prefix + " " + SetArena));
+							String SetFallbackSpawn = plugin.getConfig().getString("Messages.SetFallbackSpawn");
+							p.sendMessage(ChatColor.translateAlternateColorCodes('&', Prefix + " " + SetFallbackSpawn));
 						} catch (IOException e) {
 							e.printStackTrace();
 							String CantSaveFile = plugin.getConfig().getString("Errors.CantSaveFile");

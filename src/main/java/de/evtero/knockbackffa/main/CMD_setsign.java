@@ -47,8 +47,8 @@ public class CMD_setsign implements CommandExecutor {
 								String Confirm = plugin.getConfig().getString("Sign.Messages.ConfirmSign");
 								p.sendMessage(ChatColor.translateAlternateColorCodes('&', Prefix + " " + Confirm));
 							} else {
-								String InRegistry = plugin.getConfig().getString("Errors.CreatingSign");
-								p.sendMessage(ChatColor.translateAlternateColorCodes('&', Prefix + " " + InRegistry));
+								String CreatingSign = plugin.getConfig().getString("Errors.CreatingSign");
+								p.sendMessage(ChatColor.translateAlternateColorCodes('&', Prefix + " " + CreatingSign));
 							}
 						} else {
 							String Usage = plugin.getConfig().getString("Errors.SetJoinSignUsage");

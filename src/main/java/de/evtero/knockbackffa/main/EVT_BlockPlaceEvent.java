@@ -21,7 +21,7 @@ public class EVT_BlockPlaceEvent implements Listener {
 	}
 	
 	@EventHandler
-	public void onBlockBreak(BlockPlaceEvent e) {
+	public void onBlockPlace(BlockPlaceEvent e) {
 		
 		Player p = e.getPlayer();
 		Material placedMaterial = e.getBlock().getType();

@@ -17,7 +17,7 @@ public class EVT_ItemDropEvent implements Listener {
 	}
 
 	@EventHandler
-	public void ItemDropEvent(PlayerDropItemEvent e) {
+	public void onItemDrop(PlayerDropItemEvent e) {
 		Player p = e.getPlayer();
 		if (plugin.Ingame.contains(p)) {
 

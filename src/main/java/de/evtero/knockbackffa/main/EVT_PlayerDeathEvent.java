@@ -72,7 +72,7 @@ public class EVT_PlayerDeathEvent implements Listener {
                 respawn(p, 10);
 
                 if(!main.st.contains(p.getUniqueId() + ".Deaths")) {
-                    main.st.addDefault(p.getUniqueId() + ".Deats", 0);
+                    main.st.addDefault(p.getUniqueId() + ".Deaths", 0);
                 }
 
                 if(!main.st.contains(k.getUniqueId() + ".Kills")) {
@@ -156,7 +156,7 @@ public class EVT_PlayerDeathEvent implements Listener {
             respawn(p, 10);
 
             if(!main.st.contains(p.getUniqueId() + ".Deaths")) {
-                main.st.addDefault(p.getUniqueId() + ".Deats", 0);
+                main.st.addDefault(p.getUniqueId() + ".Deaths", 0);
             }
 
             int Deaths = main.st.getInt(p.getUniqueId() + ".Deaths");
