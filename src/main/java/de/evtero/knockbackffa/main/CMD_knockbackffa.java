@@ -119,7 +119,7 @@ public class CMD_knockbackffa implements CommandExecutor {
  										    // After the clear, the stick lands in the first free
  										    // slot, and the chest is set directly into slot 8, the
  										    // last hotbar slot.
- 										    p.getInventory().addItem(new ItemStack[] {KnockBackStick});
+ 										    p.getInventory().addItem(KnockBackStick);
  										    p.getInventory().setItem(8, Shop);
  										    
 											Location Arena = new Location(world, X, Y, Z, Yaw, Pitch);

@@ -68,8 +68,7 @@ public class EVT_InteractEvent implements Listener {
 				// Signs are numbered from 0. With a stored count of 3, the new sign gets number 4
 				// and the count becomes 4.
 				if (main.si.contains("JoinSigns.Count")) {
-					int i = main.si.getInt("JoinSigns.Count");
-					int signs = ++i;
+					int signs = main.si.getInt("JoinSigns.Count") + 1;
 					main.si.set("JoinSigns.Locations.Sign" + signs + ".X", SignLoc.getX());
 					main.si.set("JoinSigns.Locations.Sign" + signs + ".Y", SignLoc.getY());
 					main.si.set("JoinSigns.Locations.Sign" + signs + ".Z", SignLoc.getZ());

@@ -60,11 +60,6 @@ public class EVT_InventoryInteractEvent implements Listener {
 		SaveMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', SaveDisplayName));
 		Save.setItemMeta(SaveMeta);
 
-		ItemStack SaveTest = new ItemStack(Material.BLAZE_ROD, 2);
-		ItemMeta SaveTestMeta = SaveTest.getItemMeta();
-		SaveTestMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', SaveDisplayName));
-		SaveTest.setItemMeta(SaveTestMeta);
-
 		ItemStack Speed = new ItemStack(Material.POTION, 1, (short) 8194);
 		ItemMeta SpeedMeta = Speed.getItemMeta();
 		SpeedMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', SpeedDisplayName));
@@ -88,42 +83,6 @@ public class EVT_InventoryInteractEvent implements Listener {
 		BlockMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', BlockDisplayName));
 		Block.setItemMeta(BlockMeta);
 
-		// Shop entries add the price to the name. For example, name "Stick", prefix "Cost:" and
-		// suffix "Coins" give "Stick Cost: 10 Coins". The branches below compare against the same
-		// string, so price and name format must change together in both places.
-		ItemStack ShopKnockBackStick = new ItemStack(Material.STICK);
-		ShopKnockBackStick.addUnsafeEnchantment(Enchantment.KNOCKBACK, 4);
-		ItemMeta ShopKnockBackStickMeta = ShopKnockBackStick.getItemMeta();
-		ShopKnockBackStickMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&',
-				KnockBackDisplayName + " " + CostPrefix + " " + "10" + " " + CostSuffix));
-		ShopKnockBackStick.setItemMeta(ShopKnockBackStickMeta);
-
-		ItemStack ShopSave = new ItemStack(Material.BLAZE_ROD);
-		ItemMeta ShopSaveMeta = ShopSave.getItemMeta();
-		ShopSaveMeta.setDisplayName(
-				ChatColor.translateAlternateColorCodes('&', SaveDisplayName + " " + CostPrefix + " " + "20" + " " + CostSuffix));
-		ShopSave.setItemMeta(ShopSaveMeta);
-
-		ItemStack ShopSpeed = new ItemStack(Material.POTION, 1, (short) 8194);
-		ItemMeta ShopSpeedMeta = ShopSpeed.getItemMeta();
-		ShopSpeedMeta
-				.setDisplayName(ChatColor.translateAlternateColorCodes('&', SpeedDisplayName + " " + CostPrefix + " " + "5" + " " + CostSuffix));
-		ShopSpeed.setItemMeta(ShopSpeedMeta);
-
-		ItemStack ShopBlock = new ItemStack(Material.SANDSTONE, 16);
-		ItemMeta ShopBlockMeta = ShopBlock.getItemMeta();
-		ShopBlockMeta
-				.setDisplayName(ChatColor.translateAlternateColorCodes('&', BlockDisplayName + " " + CostPrefix + " " + "2" + " " + CostSuffix));
-		ShopBlock.setItemMeta(ShopBlockMeta);
-
-		ItemStack ShopBow = new ItemStack(Material.BOW);
-		ShopBow.addUnsafeEnchantment(Enchantment.KNOCKBACK, 2);
-		ShopBow.addUnsafeEnchantment(Enchantment.ARROW_INFINITE, 1);
-		ShopBow.addUnsafeEnchantment(Enchantment.ARROW_DAMAGE, 1);
-		ItemMeta ShopBowMeta = ShopBow.getItemMeta();
-		ShopBowMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', BowDisplayName + " " + CostPrefix + " " + "15" + " " + CostSuffix));
-		ShopBow.setItemMeta(ShopBowMeta);
-
 		// Every click by an in-game player is cancelled, inside the shop or not, so items in any
 		// inventory cannot be moved.
 		if (plugin.Ingame.contains(p)) {
@@ -138,7 +97,10 @@ public class EVT_InventoryInteractEvent implements Listener {
 						|| !e.getCurrentItem().getItemMeta().hasDisplayName()) {
 					return;
 				}
-				// Matches on the full display name, including the price text.
+				// Matches on the full display name, including the price text. The shop's entries,
+				// made in EVT_ChestInteractEvent, add the price to the name: for example, name
+				// "Stick", prefix "Cost:" and suffix "Coins" give "Stick Cost: 10 Coins". Price and
+				// name format must change together in both places.
 				if (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', SpeedDisplayName + " " + CostPrefix + " " + "5" + " " + CostSuffix))) {
 					// Players with no Coins entry are always refused.
 					if (main.st.contains(p.getUniqueId() + ".Coins")) {
