@@ -66,26 +66,14 @@ public class CMD_knockbackffa implements CommandExecutor {
 									for(int i = 0; i < p.getInventory().getSize(); i++) {
 									main.pi.set(p.getUniqueId() + ".Items." + i, p.getInventory().getItem(i));
 									}
-									for(int i = 0; i < 1; i++) {
 									main.pi.set(p.getUniqueId() + ".Armor.Helmet", p.getInventory().getHelmet());
-									}
-									for(int i = 0; i < 1; i++) {
 									main.pi.set(p.getUniqueId() + ".Armor.Chestplate", p.getInventory().getChestplate());
-									}
-									for(int i = 0; i < 1; i++) {
 									main.pi.set(p.getUniqueId() + ".Armor.Leggings", p.getInventory().getLeggings());
-									}
-									for(int i = 0; i < 1; i++) {
 									main.pi.set(p.getUniqueId() + ".Armor.Boots", p.getInventory().getBoots());
-									}
 									int Level = p.getLevel();
 									float XP = p.getExp();
 									
-									if(Level != 0) {
-										main.pi.set(p.getUniqueId() + ".Level", Level);
-									} else {
-										main.pi.set(p.getUniqueId() + ".Level", 0);
-									}
+									main.pi.set(p.getUniqueId() + ".Level", Level);
 									main.pi.set(p.getUniqueId() + ".XP", XP);
 										
 										try {
@@ -189,18 +177,10 @@ public class CMD_knockbackffa implements CommandExecutor {
  										for(int i = 0; i < p.getInventory().getSize(); i++) {
  											p.getInventory().setItem(i, main.pi.getItemStack(p.getUniqueId() + ".Items." + i));
  										}
- 										for(int i = 0; i < 1; i++) {
- 											p.getInventory().setHelmet(main.pi.getItemStack(p.getUniqueId() + ".Armor.Helmet"));
- 										}
- 										for(int i = 0; i < 1; i++) {
- 											p.getInventory().setChestplate(main.pi.getItemStack(p.getUniqueId() + ".Armor.Chestplate"));
- 										}
- 										for(int i = 0; i < 1; i++) {
- 											p.getInventory().setLeggings(main.pi.getItemStack(p.getUniqueId() + ".Armor.Leggings"));
- 										}
- 										for(int i = 0; i < 1; i++) {
- 											p.getInventory().setBoots(main.pi.getItemStack(p.getUniqueId() + ".Armor.Boots"));
- 										}
+ 										p.getInventory().setHelmet(main.pi.getItemStack(p.getUniqueId() + ".Armor.Helmet"));
+ 										p.getInventory().setChestplate(main.pi.getItemStack(p.getUniqueId() + ".Armor.Chestplate"));
+ 										p.getInventory().setLeggings(main.pi.getItemStack(p.getUniqueId() + ".Armor.Leggings"));
+ 										p.getInventory().setBoots(main.pi.getItemStack(p.getUniqueId() + ".Armor.Boots"));
  										// Level and XP are set from the values stored at Join, so
  										// arena progress does not carry over.
  										p.setLevel(main.pi.getInt(p.getUniqueId() + ".Level"));

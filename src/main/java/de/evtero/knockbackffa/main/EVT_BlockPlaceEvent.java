@@ -36,10 +36,8 @@ public class EVT_BlockPlaceEvent implements Listener {
 			if(BlockLoc.getY() < ArenaSpawnLow) {
 				// Any block other than sandstone is removed and the placement cancelled.
 				if(placedMaterial != Material.SANDSTONE) {
-					if(placedMaterial != Material.SANDSTONE) {
-						BlockLoc.getBlock().setType(Material.AIR);
-						e.setCancelled(true);
-					}
+					BlockLoc.getBlock().setType(Material.AIR);
+					e.setCancelled(true);
 				} else if(placedMaterial == Material.SANDSTONE) {
 					// Placed sandstone turns into a redstone block after 60 ticks (3 s) and is
 					// removed after 100 ticks (5 s).

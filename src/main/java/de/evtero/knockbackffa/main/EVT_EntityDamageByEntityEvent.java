@@ -25,7 +25,7 @@ public class EVT_EntityDamageByEntityEvent implements Listener {
 		double SpawnLow = main.loc.getDouble("Arena." + ArenaName + ".Spawn.Low");
 		
 		if(plugin.Ingame.contains(entity)) {
-			if((entity.getLocation().getY() > SpawnLow) || (entity.getLocation().getY() == SpawnLow)) {
+			if(entity.getLocation().getY() >= SpawnLow) {
 				e.setCancelled(true);
 			}
 		}

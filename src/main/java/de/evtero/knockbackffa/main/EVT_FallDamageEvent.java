@@ -30,7 +30,7 @@ public class EVT_FallDamageEvent implements Listener {
 					e.setCancelled(true);
 				} else if(e.getCause() == EntityDamageEvent.DamageCause.ENTITY_ATTACK) {
 					// Attacks are cancelled at or below SpawnLow.
-					if((p.getLocation().getY() < SpawnLow) || (p.getLocation().getY() == SpawnLow)) {
+					if(p.getLocation().getY() <= SpawnLow) {
 						e.setDamage(0.0D);
 						e.setCancelled(true);
 					}	

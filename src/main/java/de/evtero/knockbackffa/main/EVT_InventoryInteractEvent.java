@@ -104,8 +104,8 @@ public class EVT_InventoryInteractEvent implements Listener {
 				if (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', SpeedDisplayName + " " + CostPrefix + " " + "5" + " " + CostSuffix))) {
 					// Players with no Coins entry are always refused.
 					if (main.st.contains(p.getUniqueId() + ".Coins")) {
-						// Same as Coins < 5: exactly 5 coins is enough and leaves 0.
-						if (Coins <= 5 && Coins != 5) {
+						// Exactly 5 coins is enough and leaves 0.
+						if (Coins < 5) {
 							String NotEnoughCoins = plugin.getConfig().getString("Errors.NotEnoughCoins");
 							p.sendMessage(ChatColor.translateAlternateColorCodes('&', Prefix + " " + NotEnoughCoins));
 						} else {
@@ -130,7 +130,7 @@ public class EVT_InventoryInteractEvent implements Listener {
 				} else if (e.getCurrentItem().getItemMeta().getDisplayName()
 						.equals(ChatColor.translateAlternateColorCodes('&', KnockBackDisplayName + " " + CostPrefix + " " + "10" + " " + CostSuffix))) {
 					if (main.st.contains(p.getUniqueId() + ".Coins")) {
-						if (Coins <= 10 && Coins != 10) {
+						if (Coins < 10) {
 							String NotEnoughCoins = plugin.getConfig().getString("Errors.NotEnoughCoins");
 							p.sendMessage(ChatColor.translateAlternateColorCodes('&', Prefix + " " + NotEnoughCoins));
 						} else {
@@ -152,7 +152,7 @@ public class EVT_InventoryInteractEvent implements Listener {
 				} else if (e.getCurrentItem().getItemMeta().getDisplayName()
 						.equals(ChatColor.translateAlternateColorCodes('&', BowDisplayName + " " + CostPrefix + " " + "15" + " " + CostSuffix))) {
 					if (main.st.contains(p.getUniqueId() + ".Coins")) {
-						if (Coins <= 15 && Coins != 15) {
+						if (Coins < 15) {
 							String NotEnoughCoins = plugin.getConfig().getString("Errors.NotEnoughCoins");
 							p.sendMessage(ChatColor.translateAlternateColorCodes('&', Prefix + " " + NotEnoughCoins));
 						} else {
@@ -177,7 +177,7 @@ public class EVT_InventoryInteractEvent implements Listener {
 				} else if (e.getCurrentItem().getItemMeta().getDisplayName()
 						.equals(ChatColor.translateAlternateColorCodes('&', SaveDisplayName + " " + CostPrefix + " " + "20" + " " + CostSuffix))) {
 					if (main.st.contains(p.getUniqueId() + ".Coins")) {
-						if (Coins <= 20 && Coins != 20) {
+						if (Coins < 20) {
 							String NotEnoughCoins = plugin.getConfig().getString("Errors.NotEnoughCoins");
 							p.sendMessage(ChatColor.translateAlternateColorCodes('&', Prefix + " " + NotEnoughCoins));
 						} else {
@@ -201,7 +201,7 @@ public class EVT_InventoryInteractEvent implements Listener {
 				} else if (e.getCurrentItem().getType() != Material.STAINED_GLASS_PANE && e.getCurrentItem().getItemMeta().getDisplayName()
 						.equals(ChatColor.translateAlternateColorCodes('&', BlockDisplayName + " " + CostPrefix + " " + "2" + " " + CostSuffix))) {
 					if (main.st.contains(p.getUniqueId() + ".Coins")) {
-						if (Coins <= 2 && Coins != 2) {
+						if (Coins < 2) {
 							String NotEnoughCoins = plugin.getConfig().getString("Errors.NotEnoughCoins");
 							p.sendMessage(ChatColor.translateAlternateColorCodes('&', Prefix + " " + NotEnoughCoins));
 						} else {

@@ -140,8 +140,6 @@ public class EVT_PlayerDeathEvent implements Listener {
                 e.setDeathMessage("");
 
                 respawn(p, 10);
-            } else if(plugin.Ingame.contains(p)) {
-
             }
         } else if(plugin.Ingame.contains(p)) {
             String Died = plugin.getConfig().getString("Messages.DiedMessage");

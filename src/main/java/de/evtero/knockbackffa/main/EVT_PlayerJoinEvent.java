@@ -54,26 +54,10 @@ public class EVT_PlayerJoinEvent implements Listener {
 
                 }
 
-                for (int i = 0; i < 1; i++) {
-
-                    p.getInventory().setHelmet(main.pi.getItemStack(p.getUniqueId() + ".Armor.Helmet"));
-
-                }
-                for (int i = 0; i < 1; i++) {
-
-                    p.getInventory().setChestplate(main.pi.getItemStack(p.getUniqueId() + ".Armor.Chestplate"));
-
-                }
-                for (int i = 0; i < 1; i++) {
-
-                    p.getInventory().setLeggings(main.pi.getItemStack(p.getUniqueId() + ".Armor.Leggings"));
-
-                }
-                for (int i = 0; i < 1; i++) {
-
-                    p.getInventory().setBoots(main.pi.getItemStack(p.getUniqueId() + ".Armor.Boots"));
-
-                }
+                p.getInventory().setHelmet(main.pi.getItemStack(p.getUniqueId() + ".Armor.Helmet"));
+                p.getInventory().setChestplate(main.pi.getItemStack(p.getUniqueId() + ".Armor.Chestplate"));
+                p.getInventory().setLeggings(main.pi.getItemStack(p.getUniqueId() + ".Armor.Leggings"));
+                p.getInventory().setBoots(main.pi.getItemStack(p.getUniqueId() + ".Armor.Boots"));
 
                 plugin.Ingame.remove(p);
 
@@ -90,9 +74,7 @@ public class EVT_PlayerJoinEvent implements Listener {
 
         // The value is the string "true" written by onDisable, compared ignoring case.
         if(main.ig.contains("Ingame." + p.getUniqueId()) && main.ig.getString("Ingame." + p.getUniqueId()).equalsIgnoreCase("true")) {
-            if(main.ig.contains("Ingame." + p.getUniqueId())) {
-                leave(p);
-            }
+            leave(p);
 
             System.out.println("Event wurde erkannt.");
         }
